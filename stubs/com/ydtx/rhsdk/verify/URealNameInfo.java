@@ -1,0 +1,5 @@
+/* Stand-in for the YD channel SDK's real-name result: empty. */
+package com.ydtx.rhsdk.verify;
+
+public class URealNameInfo {
+}

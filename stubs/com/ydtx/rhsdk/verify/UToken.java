@@ -1,0 +1,5 @@
+/* Stand-in for the YD channel SDK's sign-in token: empty. */
+package com.ydtx.rhsdk.verify;
+
+public class UToken {
+}
