@@ -507,8 +507,9 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             // openFd gives a descriptor into the APK; its start offset and length mark where the
             // asset's bytes lie, and an IOException from it or from prepare is printed.
-            AssetFileDescriptor descriptor = assetManager.openFd(music);
-            player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            try (AssetFileDescriptor descriptor = assetManager.openFd(music)) {
+                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            }
             player.prepare();
             player.start();
         } catch (IOException e) {
@@ -547,8 +548,9 @@ public class MainActivity extends UnityPlayerActivity {
                         0x0098,
                         0x00db,
                 });
-                AssetFileDescriptor descriptor = assetManager.openFd(music);
-                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                try (AssetFileDescriptor descriptor = assetManager.openFd(music)) {
+                    player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                }
                 player.prepare();
                 player.start();
                 // When the first play ends, the listener restarts the track and turns looping on,
