@@ -454,7 +454,7 @@ public class MainActivity extends UnityPlayerActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back posts exit() through YDSDK.runOnMainThread. Neither key method calls its
         // superclass, so the superclass's default back handling never runs here.
-        if (event.KEYCODE_BACK == keyCode) { //捕获返回键
+        if (KeyEvent.KEYCODE_BACK == keyCode) { //捕获返回键
             YDSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -468,7 +468,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Every key-up is consumed, back or not.
-        if (event.KEYCODE_BACK == keyCode) {//捕获返回键
+        if (KeyEvent.KEYCODE_BACK == keyCode) {//捕获返回键
             return true;
         }
         return true;
